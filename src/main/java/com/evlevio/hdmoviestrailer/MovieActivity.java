@@ -14,12 +14,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.az;
+import android.support.v7.widget.PopupMenu;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,9 +34,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -61,8 +61,8 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.common.a.a_2;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.squareup.picasso.Picasso;
 
@@ -73,7 +73,7 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class MovieActivity extends e {
+public class MovieActivity extends AppCompatActivity {
 
     public static final String EXTRA_DATA = "movie_data";
     private static final String TAG = "MovieActivity";
@@ -190,8 +190,8 @@ public class MovieActivity extends e {
         Uri uri = Uri.parse(movieResult.getVideoThumbnail());
 
         movieMetadata.putString(MediaMetadata.KEY_TITLE, mSelectedMedia.getTitle());
-        movieMetadata.addImage(new a_2(uri, 100, 100));
-        movieMetadata.addImage(new a_2(uri, 100, 100));
+        movieMetadata.addImage(new WebImage(uri, 100, 100));
+        movieMetadata.addImage(new WebImage(uri, 100, 100));
 
         return new MediaInfo.Builder(mSelectedMedia.getUrl())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -207,11 +207,11 @@ public class MovieActivity extends e {
      * and onResume, so each call can repeat that outcome.
      */
     private boolean checkPlayServices() {
-        c_2 apiAvailability = c_2.a();
-        int resultCode = apiAvailability.a(this);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (apiAvailability.a(resultCode)) {
-                apiAvailability.a(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST)
+            if (apiAvailability.isUserResolvableError(resultCode)) {
+                apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST)
                         .show();
             } else {
                 Log.i(TAG, "This device is not supported.");
@@ -264,13 +264,13 @@ public class MovieActivity extends e {
      */
     private void getVidLinks(String url) {
         dialog.show();
-        RestAdapter.createAPI().getSrt(url).a(new d<VideoList>() {
+        RestAdapter.createAPI().getSrt(url).enqueue(new Callback<VideoList>() {
             @Override
-            public void onResponse(b_2<VideoList> call, l<VideoList> response) {
+            public void onResponse(Call<VideoList> call, Response<VideoList> response) {
 
                 dialog.dismiss();
                 // Deklarasi retrofit
-                VideoList vidList = response.a();
+                VideoList vidList = response.body();
                 // is retofit list ok
                 if (vidList != null) {
                     final List<Srt> srtList = vidList.getSrt();
@@ -304,7 +304,7 @@ public class MovieActivity extends e {
             }
 
             @Override
-            public void onFailure(b_2<VideoList> call, Throwable t) {
+            public void onFailure(Call<VideoList> call, Throwable t) {
                 dialog.dismiss();
             }
         });
@@ -648,11 +648,11 @@ public class MovieActivity extends e {
     }
 
     private void showPopUp(View v) {
-        az popup = new az(this, v);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.play, popup.a());
+        PopupMenu popup = new PopupMenu(this, v);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.play, popup.getMenu());
 
-        popup.a(new az.b_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.play_movies:
@@ -672,7 +672,7 @@ public class MovieActivity extends e {
             }
         });
 
-        popup.c();
+        popup.show();
     }
 
     /**
@@ -682,11 +682,11 @@ public class MovieActivity extends e {
 
         url = url + "&c=" + Config.PACK_NAME;
 
-        RestAdapter.createAPI().getMovies(url).a(new d<MoviesList>() {
+        RestAdapter.createAPI().getMovies(url).enqueue(new Callback<MoviesList>() {
             @Override
-            public void onResponse(b_2<MoviesList> call, l<MoviesList> response) {
+            public void onResponse(Call<MoviesList> call, Response<MoviesList> response) {
 
-                MoviesList gridList = response.a();
+                MoviesList gridList = response.body();
                 if (gridList != null) {
 
                     // Taps are resolved against this copy of the response list, in the order it
@@ -718,7 +718,7 @@ public class MovieActivity extends e {
             }
 
             @Override
-            public void onFailure(b_2<MoviesList> call, Throwable t) {
+            public void onFailure(Call<MoviesList> call, Throwable t) {
 
             }
         });
@@ -797,7 +797,7 @@ public class MovieActivity extends e {
         // Declaring ToolBar
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -992,7 +992,7 @@ public class MovieActivity extends e {
         searchView.setVoiceSearch(true);
         searchView.setCursorDrawable(R.drawable.custom_cursor);
         searchView.setEllipsize(true);
-        searchView.setOnQueryTextListener(new MaterialSearchView.a_2() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 return false;
@@ -1011,7 +1011,7 @@ public class MovieActivity extends e {
             }
         });
 
-        searchView.setOnSearchViewListener(new MaterialSearchView.c_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
             }

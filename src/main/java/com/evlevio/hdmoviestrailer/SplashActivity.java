@@ -13,9 +13,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.evlevio.hdmoviestrailer.connection.RestAdapter;
 import com.evlevio.hdmoviestrailer.model.CallInfo;

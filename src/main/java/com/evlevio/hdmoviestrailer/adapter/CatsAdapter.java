@@ -14,12 +14,12 @@ import mehdi.sakout.fancybuttons.FancyButton;
 /**
  * Shows each category string as an upper-cased button label, one button per list position.
  */
-public class CatsAdapter extends RecyclerView.a_2<CatsAdapter.MyViewHolder> {
+public class CatsAdapter extends RecyclerView.Adapter<CatsAdapter.MyViewHolder> {
 
     private List<String> catsList;
 
 
-    public class MyViewHolder extends RecyclerView.w {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         FancyButton catsTitle;
 

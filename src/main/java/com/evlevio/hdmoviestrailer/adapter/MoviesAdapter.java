@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.DrawableProvider;
 import com.evlevio.hdmoviestrailer.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class MoviesAdapter extends RecyclerView.a_2<MoviesAdapter.MyViewHolder> {
+public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
 
     /**
      * A LinkedHashMap iterates in first-insertion order, so pages are flattened in the order they
@@ -30,7 +30,7 @@ public class MoviesAdapter extends RecyclerView.a_2<MoviesAdapter.MyViewHolder> 
     private LinkedHashMap<Integer, List<Result>> moviesListMap = new LinkedHashMap<>();
     private List<Result> moviesList = new ArrayList<>();
     private DrawableProvider mProvider;
-    private final a_2 mGenerator = a_2.b;
+    private final ColorGenerator mGenerator = ColorGenerator.MATERIAL;
 
     // Rebuilds the flat list from the loaded pages when the position lies beyond it
     private Result getItem(int pos) {
@@ -77,13 +77,13 @@ public class MoviesAdapter extends RecyclerView.a_2<MoviesAdapter.MyViewHolder> 
             vidQ[0] = itemTitle;
             // parseColor accepts only six or eight hex digits. For example, 0xFF3F51B5 prints as
             // "#ff3f51b5".
-            vidQ[1] = String.valueOf(("#" + Integer.toHexString(mGenerator.a(itemTitle))));
+            vidQ[1] = String.valueOf(("#" + Integer.toHexString(mGenerator.getColor(itemTitle))));
             return vidQ;
 
         }
     }
 
-    class MyViewHolder extends RecyclerView.w implements View.OnClickListener {
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView movTitle;
         LabelImageView movImage;
         private final Context context;
@@ -107,7 +107,7 @@ public class MoviesAdapter extends RecyclerView.a_2<MoviesAdapter.MyViewHolder> 
 
             // A title shorter than two characters makes substring throw.
             String imgAlt = obj.getVideoTitle().substring(0, 2);
-            com.a.a.a_2 mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
+            com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
             movImage.setImageDrawable(mDrawable);
 
             // The thumbnail and quality label are applied only when the token lacks "vnd.youtube",

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.DrawableProvider;
 import com.evlevio.hdmoviestrailer.ItemClickListener;
@@ -26,7 +26,7 @@ import java.util.List;
  * Pages results the same way as MoviesAdapter, and reports the bound position to an
  * ItemClickListener on tap.
  */
-public class SearchAdapter extends RecyclerView.a_2<SearchAdapter.MyViewHolder> {
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> {
 
     /**
      * Pages flatten in first-insertion order, not by page number. Putting an existing page number
@@ -35,7 +35,7 @@ public class SearchAdapter extends RecyclerView.a_2<SearchAdapter.MyViewHolder> 
     private LinkedHashMap<Integer, List<Result>> moviesListMap = new LinkedHashMap<>();
     private List<Result> moviesList = new ArrayList<>();
     private DrawableProvider mProvider;
-    private final a_2 mGenerator = a_2.b;
+    private final ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private ItemClickListener clickListener;
 
     // Rebuilds the flat list from the loaded pages when the position lies beyond it
@@ -83,13 +83,13 @@ public class SearchAdapter extends RecyclerView.a_2<SearchAdapter.MyViewHolder> 
             vidQ[0] = itemTitle;
             // parseColor accepts only six or eight hex digits. For example, 0xFF3F51B5 gives
             // "#ff3f51b5".
-            vidQ[1] = String.valueOf(("#" + Integer.toHexString(mGenerator.a(itemTitle))));
+            vidQ[1] = String.valueOf(("#" + Integer.toHexString(mGenerator.getColor(itemTitle))));
             return vidQ;
 
         }
     }
 
-    class MyViewHolder extends RecyclerView.w implements View.OnClickListener {
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView movTitle;
         LabelImageView movImage;
         private final Context context;
@@ -112,7 +112,7 @@ public class SearchAdapter extends RecyclerView.a_2<SearchAdapter.MyViewHolder> 
 
             // A title shorter than two characters makes substring throw.
             String imgAlt = obj.getVideoTitle().substring(0, 2);
-            com.a.a.a_2 mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
+            com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
             movImage.setImageDrawable(mDrawable);
 
             // The thumbnail and label are applied only for tokens without "vnd.youtube", while the

@@ -1,8 +1,8 @@
 package com.evlevio.hdmoviestrailer.connection;
 
-import a.ab;
-import a.ac;
-import a.t;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -10,19 +10,19 @@ import java.io.IOException;
  * Decrypts every response body passing through this chain and hands back a copy carrying the plain
  * text.
  */
-class EncryptionInterceptor implements t
+class EncryptionInterceptor implements Interceptor
 {
 
     private static final String TAG = EncryptionInterceptor.class.getSimpleName();
 
     @Override
-    public ab intercept(t.a_2 chain) throws IOException
+    public Response intercept(Interceptor.Chain chain) throws IOException
     {
         watchMCrypt myCrypt = new watchMCrypt();
         //This gets the response
-        ab response = chain.a(chain.a());
+        Response response = chain.proceed(chain.request());
         //Here's the encrypted content
-        String myResponse = response.g().g();
+        String myResponse = response.body().string();
         // If decryption throws, this placeholder becomes the body, so callers see "{error}"
         // instead of an exception.
         String decrypted = "{error}";
@@ -36,7 +36,7 @@ class EncryptionInterceptor implements t
         }
 
         //We build and return a fake response with the decrypted content.
-        return response.h().a(ac.a(response.g().a(), decrypted)).a();
+        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), decrypted)).build();
 
     }
 }

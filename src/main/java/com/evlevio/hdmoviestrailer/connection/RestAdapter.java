@@ -1,20 +1,20 @@
 package com.evlevio.hdmoviestrailer.connection;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.os.Build;
 
-import c.m;
+import retrofit2.Retrofit;
 
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.MyApplication;
 import com.evlevio.hdmoviestrailer.player.Fungsi;
-import com.google.a.b_2;
-import com.google.a.c_2;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RestAdapter
 {
-    private static class UserAgentInterceptor implements t {
+    private static class UserAgentInterceptor implements Interceptor {
 
         String auth_api = Fungsi.md5("AUTH_API_KEY");
 
@@ -35,13 +35,13 @@ public class RestAdapter
         }
 
         @Override
-        public ab intercept(a_2 chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
             // Every outgoing request gets both headers; X-Requested-With carries the app's package
             // name.
-            return chain.a(chain.a().e()
-                   .a("User-Agent", userAgent)
-                   .a("X-Requested-With", PACKAGE_NAME)
-                    .a());
+            return chain.proceed(chain.request().newBuilder()
+                   .header("User-Agent", userAgent)
+                   .header("X-Requested-With", PACKAGE_NAME)
+                    .build());
 
         }
     }
@@ -61,13 +61,13 @@ public class RestAdapter
     {
 
         // Logging interceptor is configured but never added to the client
-        a.b.a_2 logging = new a.b.a_2();
-        logging.a(a.b.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         // Both checks return false, so this strategy skips no field or class.
-        f gson = new g()
-                .a(new b_2() {
+        Gson gson = new GsonBuilder()
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(c_2 f) {
+                    public boolean shouldSkipField(FieldAttributes f) {
                         return false;
                     }
 
@@ -76,7 +76,7 @@ public class RestAdapter
                         return false;
                     }
                 })
-                .a();
+                .create();
         String RELEASE = Build.VERSION.RELEASE;
         String MANUFACTURER = Build.MANUFACTURER;
         String MODEL = Build.MODEL;
@@ -84,23 +84,23 @@ public class RestAdapter
         // string and is not read from the build.
         String userAgent = PACKAGE_NAME + " v201702_1 (Android " + RELEASE + "; " + MANUFACTURER + " " + MODEL + ")";
 
-        w okClient = new w.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a((a.c_2) null)
-                .a(new UserAgentInterceptor(userAgent))
-                .a(new EncryptionInterceptor())
-                .a();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .cache((okhttp3.Cache) null)
+                .addInterceptor(new UserAgentInterceptor(userAgent))
+                .addInterceptor(new EncryptionInterceptor())
+                .build();
 
 
-        c.m retrofit = new m.a_2()
-                .a(Config.BASE_URL)
-                .a(c.a.a.a_2.a(gson))
-                .a(okClient)
-                .a();
+        retrofit2.Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Config.BASE_URL)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(okClient)
+                .build();
 
-        watchMoviesAPI api = retrofit.a(watchMoviesAPI.class);
+        watchMoviesAPI api = retrofit.create(watchMoviesAPI.class);
 
         return api;
 

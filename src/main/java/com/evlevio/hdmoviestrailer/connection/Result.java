@@ -1,7 +1,7 @@
 package com.evlevio.hdmoviestrailer.connection;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,61 +11,61 @@ import java.io.Serializable;
  */
 public class Result implements Serializable {
 
-    @a_2
-    @c_2(a = "cat_id")
+    @Expose
+    @SerializedName("cat_id")
     private String catId;
-    @a_2
-    @c_2(a = "category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
     /**
      * Boxed Integer stays null when no id was set. Unboxing it to int then throws
      * NullPointerException.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2(a = "song_production")
+    @Expose
+    @SerializedName("song_production")
     private String songProduction;
-    @a_2
-    @c_2(a = "song_themes")
+    @Expose
+    @SerializedName("song_themes")
     private String songThemes;
-    @a_2
-    @c_2(a = "video_country")
+    @Expose
+    @SerializedName("video_country")
     private String videoCountry;
     /**
      * Rating, duration and the other values are all held as plain strings. Nothing here parses or
      * validates them.
      */
-    @a_2
-    @c_2(a = "video_description")
+    @Expose
+    @SerializedName("video_description")
     private String videoDescription;
-    @a_2
-    @c_2(a = "video_down")
+    @Expose
+    @SerializedName("video_down")
     private String videoDown;
-    @a_2
-    @c_2(a = "video_duration")
+    @Expose
+    @SerializedName("video_duration")
     private String videoDuration;
-    @a_2
-    @c_2(a = "video_id")
+    @Expose
+    @SerializedName("video_id")
     private String videoId;
-    @a_2
-    @c_2(a = "video_rating")
+    @Expose
+    @SerializedName("video_rating")
     private String videoRating;
-    @a_2
-    @c_2(a = "video_thumbnail")
+    @Expose
+    @SerializedName("video_thumbnail")
     private String videoThumbnail;
-    @a_2
-    @c_2(a = "video_title")
+    @Expose
+    @SerializedName("video_title")
     private String videoTitle;
-    @a_2
-    @c_2(a = "video_token")
+    @Expose
+    @SerializedName("video_token")
     private String videoToken;
-    @a_2
-    @c_2(a = "video_trailer")
+    @Expose
+    @SerializedName("video_trailer")
     private String videoTrailer;
-    @a_2
-    @c_2(a = "video_url")
+    @Expose
+    @SerializedName("video_url")
     private String videoUrl;
 
     /**

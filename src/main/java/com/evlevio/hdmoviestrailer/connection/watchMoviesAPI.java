@@ -1,13 +1,13 @@
 package com.evlevio.hdmoviestrailer.connection;
 
-import c.b.f;
-import c.b.k;
-import c.b.w;
-import c.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 import com.evlevio.hdmoviestrailer.model.CallInfo;
 import com.evlevio.hdmoviestrailer.model.VideoList;
-import com.google.a.i;
+import com.google.gson.JsonElement;
 
 /**
  * Every call sends Cache-Control max-age=0, so a cached copy must be revalidated rather than
@@ -15,19 +15,19 @@ import com.google.a.i;
  */
 public interface watchMoviesAPI
 {
-    @f
-    @k(a = {"Cache-Control: max-age=0", "Accept: application/json"})
-    b_2<MoviesList> getMovies(@w String apitype);
+    @GET
+    @Headers({"Cache-Control: max-age=0", "Accept: application/json"})
+    Call<MoviesList> getMovies(@Url String apitype);
 
-    @f
-    @k(a = "Cache-Control: max-age=0")
-    b_2<VideoList> getSrt(@w String apitype);
+    @GET
+    @Headers("Cache-Control: max-age=0")
+    Call<VideoList> getSrt(@Url String apitype);
 
-    @f
-    @k(a = "Cache-Control: max-age=0")
-    b_2<i> getSuggestion(@w String apitype); // returns raw JSON
+    @GET
+    @Headers("Cache-Control: max-age=0")
+    Call<JsonElement> getSuggestion(@Url String apitype); // returns raw JSON
 
-    @f()
-    @k(a = "Cache-Control: max-age=0")
-    b_2<CallInfo> getInfo(@w String url);
+    @GET()
+    @Headers("Cache-Control: max-age=0")
+    Call<CallInfo> getInfo(@Url String url);
 }

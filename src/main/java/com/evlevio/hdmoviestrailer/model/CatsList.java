@@ -1,7 +1,7 @@
 package com.evlevio.hdmoviestrailer.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one category. Every field, cid included, is a String and stays null until it is set or
@@ -9,14 +9,14 @@ import com.google.a.a.c_2;
  */
 public class CatsList {
 
-    @a_2
-    @c_2(a = "category_image")
+    @Expose
+    @SerializedName("category_image")
     private String categoryImage;
-    @a_2
-    @c_2(a = "category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
-    @a_2
-    @c_2(a = "cid")
+    @Expose
+    @SerializedName("cid")
     private String cid;
 
     public String getCategoryImage()

@@ -1,7 +1,7 @@
 package com.evlevio.hdmoviestrailer.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class VideoList implements Serializable
 {
-        @a_2
-        @c_2(a = "vid")
+        @Expose
+        @SerializedName("vid")
         private List<Vid> vid = null;
-        @a_2
-        @c_2(a = "srt")
+        @Expose
+        @SerializedName("srt")
         private List<Srt> srt = null;
 
         public List<Srt> getSrt() {
