@@ -42,7 +42,7 @@ public class ListsTest extends ServerTestCase {
     public void homeListsAllMoviesAndATapOpensItsDetails() throws Exception {
         Config.SHOW_POP_MSG = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = loadedList(main, R.id.gridRecyclerView, 5);
+        RecyclerView list = loadedList(main, R.id.gridRecyclerView, 6);
         assertEquals("Blue Harbor", title(list, 1));
 
         list.getChildAt(1).performClick();

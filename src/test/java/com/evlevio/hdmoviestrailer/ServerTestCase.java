@@ -1,9 +1,15 @@
 package com.evlevio.hdmoviestrailer;
 
+import android.content.Intent;
+
+import com.evlevio.hdmoviestrailer.connection.RestAdapter;
+import com.evlevio.hdmoviestrailer.connection.Result;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,6 +57,16 @@ public abstract class ServerTestCase {
     protected void setInfo(String key, String value) throws Exception {
         Path info = dataDir.resolve("info.txt");
         Files.write(info, new String(Files.readAllBytes(info), "UTF-8").replaceAll("(?m)^" + key + "=.*$", key + "=" + value).getBytes("UTF-8"));
+    }
+
+    // A movie as the server lists it, found by its title
+    protected static Result movie(String title) throws Exception {
+        return RestAdapter.createAPI().getMovies(Config.SEARCH_URL + "search&q=" + title + "&page=1").execute().body().getResult().get(0);
+    }
+
+    protected static MovieActivity openMovie(Result movie) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class).putExtra(MovieActivity.EXTRA_DATA, movie);
+        return Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
     }
 
     // Taps a dialog button and lets its handler run

@@ -110,8 +110,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             String[] vidQ = getVidQ(obj.getVideoId());
 
 
-            // A title shorter than two characters makes substring throw.
-            String imgAlt = obj.getVideoTitle().substring(0, 2);
+            // At most the first two characters of the title.
+            String imgAlt = obj.getVideoTitle().substring(0, Math.min(2, obj.getVideoTitle().length()));
             com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
             movImage.setImageDrawable(mDrawable);
 
