@@ -108,7 +108,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             // At most the first two characters of the title.
             String imgAlt = obj.getVideoTitle().substring(0, Math.min(2, obj.getVideoTitle().length()));
             com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
+            Picasso.with(movImage.getContext()).cancelRequest(movImage);
             movImage.setImageDrawable(mDrawable);
+            movImage.setLabelText("");
 
             // The thumbnail and quality label are applied only when the token lacks "vnd.youtube",
             // the status is "good" and the thumbnail URL is non-empty.
@@ -176,6 +178,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
         // A null page is ignored and triggers no refresh.
         if (list != null) {
             moviesListMap.put(page, list);
+            moviesList.clear();
             notifyDataSetChanged();
         }
     }

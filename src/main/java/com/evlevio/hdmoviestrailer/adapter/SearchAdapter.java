@@ -113,7 +113,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             // At most the first two characters of the title.
             String imgAlt = obj.getVideoTitle().substring(0, Math.min(2, obj.getVideoTitle().length()));
             com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
+            Picasso.with(movImage.getContext()).cancelRequest(movImage);
             movImage.setImageDrawable(mDrawable);
+            movImage.setLabelText("");
 
             // The thumbnail and label are applied only for tokens without "vnd.youtube", while the
             // status is "good", and only with a non-empty URL.
@@ -193,6 +195,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // A null page is ignored and triggers no refresh.
         if (list != null) {
             moviesListMap.put(page, list);
+            moviesList.clear();
             notifyDataSetChanged();
         }
     }

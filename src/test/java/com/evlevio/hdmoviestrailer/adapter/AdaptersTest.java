@@ -1,22 +1,31 @@
 package com.evlevio.hdmoviestrailer.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.evlevio.hdmoviestrailer.Config;
+import com.evlevio.hdmoviestrailer.R;
 import com.evlevio.hdmoviestrailer.connection.Result;
+import com.lid.lib.LabelImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
+
+import static android.os.Looper.getMainLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
@@ -88,5 +97,54 @@ public class AdaptersTest {
 
         assertEquals("X", bindSearch(search, 0).movTitle.getText().toString());
         assertEquals("Y", bindMovies(movies, 0).movTitle.getText().toString());
+    }
+
+    @Test
+    public void aPageLoadedAgainShowsItsNewResults() {
+        SearchAdapter search = new SearchAdapter();
+        search.onNext(Arrays.asList(movie("Old", "HD", "t")), 1);
+        bindSearch(search, 0);
+        search.onNext(Arrays.asList(movie("New", "HD", "t")), 1);
+        MoviesAdapter movies = new MoviesAdapter();
+        movies.onNext(Arrays.asList(movie("Old", "HD", "t")), 1);
+        bindMovies(movies, 0);
+        movies.onNext(Arrays.asList(movie("New", "HD", "t")), 1);
+
+        assertEquals("New", bindSearch(search, 0).movTitle.getText().toString());
+        assertEquals("New", bindMovies(movies, 0).movTitle.getText().toString());
+    }
+
+    // Binds one row to a movie with a poster and then, before the poster arrives, to a trailer
+    @SuppressWarnings("unchecked")
+    private LabelImageView reuseRow(RecyclerView.Adapter adapter) throws InterruptedException {
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        // A second row with the same poster: once it shows, the first row's request has ended too
+        RecyclerView.ViewHolder poster = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(poster, 0);
+        LabelImageView posterImage = (LabelImageView) poster.itemView.findViewById(R.id.movImage);
+        for (int i = 0; i < 300 && !(posterImage.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(posterImage.getDrawable() instanceof BitmapDrawable);
+        return (LabelImageView) reused.itemView.findViewById(R.id.movImage);
+    }
+
+    @Test
+    public void aReusedRowDropsTheEarlierMoviesLabelAndPoster() throws Exception {
+        Config.MESSAGE_STATUS = "good";
+        Result withPoster = movie("Night Train", "HD", "t");
+        withPoster.setVideoThumbnail(Paths.get("stubs/server/media/poster.png").toUri().toString());
+        SearchAdapter search = new SearchAdapter();
+        search.onNext(Arrays.asList(withPoster, movie("Iron Comet", "SD", "vnd.youtube:x")), 1);
+        MoviesAdapter movies = new MoviesAdapter();
+        movies.onNext(Arrays.asList(withPoster, movie("Iron Comet", "SD", "vnd.youtube:x")), 1);
+
+        for (LabelImageView row : Arrays.asList(reuseRow(search), reuseRow(movies))) {
+            assertEquals("", row.getLabelText());
+            assertTrue(row.getDrawable() instanceof TextDrawable);
+        }
     }
 }
