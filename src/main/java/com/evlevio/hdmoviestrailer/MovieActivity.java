@@ -738,7 +738,7 @@ public class MovieActivity extends AppCompatActivity {
         relatedRecyclerView.setHasFixedSize(true);
         relatedRecyclerView.setLayoutManager(manager);
         relatedRecyclerView.setAdapter(relatedMoviesAdapter);
-        getMoviesData(Config.SEARCH_URL + "search&q=" + movieTitle + "&abc=" + Config.DEVICE_NAME_ + "&page=1");
+        getMoviesData(Config.SEARCH_URL + "search&q=" + Uri.encode(movieTitle) + "&abc=" + Config.DEVICE_NAME_ + "&page=1");
     }
 
     /**
@@ -887,6 +887,15 @@ public class MovieActivity extends AppCompatActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCastContext != null) {
+            mCastContext.getSessionManager().removeSessionManagerListener(
+                    mSessionManagerListener, CastSession.class);
+        }
+        super.onDestroy();
     }
 
     // Start My Setter

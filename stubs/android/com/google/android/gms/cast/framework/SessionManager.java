@@ -23,6 +23,10 @@ public class SessionManager {
         }
     }
 
+    public void removeSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
+        listeners.remove(listener);
+    }
+
     void startSession() {
         currentSession = new CastSession();
         String sessionId = UUID.randomUUID().toString();
