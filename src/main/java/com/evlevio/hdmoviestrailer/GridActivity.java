@@ -1,6 +1,7 @@
 package com.evlevio.hdmoviestrailer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -48,7 +49,7 @@ public class GridActivity extends AppCompatActivity implements ItemClickListener
         mAdapter.setClickListener(this);
         recyclerView.setAdapter(mAdapter);
 
-        String url = Config.SEARCH_URL + type + "&q=" + query + "&abc=" + Config.DEVICE_NAME_ + "&page=1";
+        String url = Config.SEARCH_URL + type + "&q=" + Uri.encode(query) + "&abc=" + Config.DEVICE_NAME_ + "&page=1";
         RestAdapter.createAPI().getMovies(url).enqueue(new Callback<MoviesList>() {
             @Override
             public void onResponse(Call<MoviesList> call, Response<MoviesList> response) {

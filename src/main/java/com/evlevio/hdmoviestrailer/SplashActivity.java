@@ -215,11 +215,11 @@ public class SplashActivity extends AppCompatActivity {
         activityStarted = true;
         Config.DEVICE_NAME_ = getDeviceName();
         new Handler().postDelayed(new Runnable() {
-            // Load the server info after a short splash delay
+            // Load the server info after a short splash delay, unless the splash was left meanwhile
 
             @Override
             public void run() {
-                LoadFirstData(Config.BASE_URL);
+                if (!isFinishing()) LoadFirstData(Config.BASE_URL);
             }
         }, 1500);
 
