@@ -77,7 +77,7 @@ public abstract class ServerTestCase {
     }
 
     // Runs the main looper until the condition holds, for the server's answers to arrive
-    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

@@ -9,6 +9,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.R;
+import com.evlevio.hdmoviestrailer.ServerTestCase;
 import com.evlevio.hdmoviestrailer.connection.Result;
 import com.lid.lib.LabelImageView;
 
@@ -18,14 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
-
-import static android.os.Looper.getMainLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
@@ -124,11 +121,7 @@ public class AdaptersTest {
         RecyclerView.ViewHolder poster = adapter.createViewHolder(parent, 0);
         adapter.bindViewHolder(poster, 0);
         LabelImageView posterImage = (LabelImageView) poster.itemView.findViewById(R.id.movImage);
-        for (int i = 0; i < 300 && !(posterImage.getDrawable() instanceof BitmapDrawable); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(posterImage.getDrawable() instanceof BitmapDrawable);
+        ServerTestCase.waitUntil(() -> posterImage.getDrawable() instanceof BitmapDrawable);
         return (LabelImageView) reused.itemView.findViewById(R.id.movImage);
     }
 
