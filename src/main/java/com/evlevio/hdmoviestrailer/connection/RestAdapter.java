@@ -3,10 +3,12 @@ package com.evlevio.hdmoviestrailer.connection;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.os.Build;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.MyApplication;
@@ -56,13 +58,12 @@ public class RestAdapter
     /**
      * Each call builds a new client and API object; nothing is cached between calls.
      */
-    public static watchMoviesAPI createAPI(
-    )
+    public static watchMoviesAPI createAPI()
     {
 
         // Logging interceptor is configured but never added to the client
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
-        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Both checks return false, so this strategy skips no field or class.
         Gson gson = new GsonBuilder()
                 .setExclusionStrategies(new ExclusionStrategy() {
@@ -88,21 +89,19 @@ public class RestAdapter
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .cache((okhttp3.Cache) null)
+                .cache(null)
                 .addInterceptor(new UserAgentInterceptor(userAgent))
                 .addInterceptor(new EncryptionInterceptor())
                 .build();
 
 
-        retrofit2.Retrofit retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Config.BASE_URL)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okClient)
                 .build();
 
-        watchMoviesAPI api = retrofit.create(watchMoviesAPI.class);
-
-        return api;
+        return retrofit.create(watchMoviesAPI.class);
 
     }
 }
