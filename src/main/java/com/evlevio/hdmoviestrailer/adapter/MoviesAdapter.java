@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.evlevio.hdmoviestrailer.Config;
 import com.evlevio.hdmoviestrailer.DrawableProvider;
@@ -77,7 +78,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             vidQ[0] = itemTitle;
             // parseColor accepts only six or eight hex digits. For example, 0xFF3F51B5 prints as
             // "#ff3f51b5".
-            vidQ[1] = String.valueOf(("#" + Integer.toHexString(mGenerator.getColor(itemTitle))));
+            vidQ[1] = "#" + Integer.toHexString(mGenerator.getColor(itemTitle));
             return vidQ;
 
         }
@@ -107,7 +108,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
             // At most the first two characters of the title.
             String imgAlt = obj.getVideoTitle().substring(0, Math.min(2, obj.getVideoTitle().length()));
-            com.amulyakhare.textdrawable.TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
+            TextDrawable mDrawable = mProvider.getRectWithMultiLetter(imgAlt);
             Picasso.with(movImage.getContext()).cancelRequest(movImage);
             movImage.setImageDrawable(mDrawable);
             movImage.setLabelText("");
