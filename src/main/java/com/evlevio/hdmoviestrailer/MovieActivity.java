@@ -726,14 +726,13 @@ public class MovieActivity extends AppCompatActivity {
 
     /**
      * Runs after movieTitle is set, because the related-movies search uses the title as its query.
-     * Orientation 0 is LinearLayoutManager.HORIZONTAL.
      */
     public void getRelatedMovies() {
         relatedRecyclerView = (RecyclerView) findViewById(R.id.relatedRecyclerView);
         relatedMoviesAdapter = new MoviesAdapter();
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         relatedRecyclerView.setHasFixedSize(true);
         relatedRecyclerView.setLayoutManager(manager);
